@@ -576,6 +576,13 @@ public class Summary extends Activity{
 	}
 	
 	
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		finish();
+	}
+	
    	@Override
    	protected Dialog onCreateDialog(int id) 
     {

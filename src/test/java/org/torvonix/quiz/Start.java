@@ -1,0 +1,36 @@
+package org.torvonix.quiz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+//	Starts the app as the launcher does and prints what its first screen shows: mvn -q test -Dtest=Start
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void start() throws Exception {
+		android.content.Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, launch).setup().visible().get();
+		System.out.println(activity.getClass().getSimpleName() + " in " + activity.getApplication().getClass().getSimpleName());
+		print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
+	}
+
+	private static void print(View view, String indent) {
+		String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i), indent + "\t");
+	}
+}
