@@ -69,6 +69,14 @@ public class QuizTest {
 		return Robolectric.buildActivity(Summary.class, next).setup().get();
 	}
 
+	static Summary answerTen(Question q) {
+		for (int i = 0; i < 10; i++) {
+			submitA(q);
+			click(q, R.id.btnSkip);
+		}
+		return summary(q);
+	}
+
 	@Test
 	public void choosingSubmittingAndRationale() {
 		Question q = quiz();
@@ -175,28 +183,21 @@ public class QuizTest {
 	}
 
 	@Test
-	public void summaryNewQuizMenuAndBack() {
+	public void summaryBackNewQuizAndMenu() {
 		Question q = quiz();
-		for (int i = 0; i < 10; i++) {
-			submitA(q);
-			click(q, R.id.btnSkip);
-		}
-		Summary summary = summary(q);
+		Summary summary = answerTen(q);
+		HomeTest.back(summary);
+		close(q, summary);
+		assertEquals("Question: 1", text(q, R.id.tvQuestionHead));
+
+		summary = answerTen(q);
 		click(summary, R.id.btnNew2);
 		confirm("New Quiz");
 		close(q, summary);
 		assertEquals("Question: 1", text(q, R.id.tvQuestionHead));
 		assertEquals("Skip", text(q, R.id.btnSkip));
 
-		for (int i = 0; i < 10; i++) {
-			submitA(q);
-			click(q, R.id.btnSkip);
-		}
-		summary = summary(q);
-		HomeTest.back(summary);
-		assertEquals("New", shadowOf(summary).getResultIntent().getStringExtra("actionKey"));
-
-		summary = Robolectric.buildActivity(Summary.class, shadowOf(q).getNextStartedActivityForResult().intent).setup().get();
+		summary = answerTen(q);
 		click(summary, R.id.btnMenu2);
 		confirm("Go To Menu");
 		close(q, summary);
