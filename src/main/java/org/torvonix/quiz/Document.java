@@ -89,6 +89,17 @@ public class Document extends Activity {
     	return true; 
     }
     
+    //	Quit chosen on a page opened from here is handed on to main
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
+    	if(data != null && data.getBooleanExtra("Quit", false))
+    	 {
+       	 	setResult(Activity.RESULT_OK, data);
+    	 	Document.this.finish();
+    	 }
+    }
+
     @Override
     public void onBackPressed() 
     {

@@ -1,6 +1,7 @@
 package org.torvonix.quiz;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -96,7 +97,9 @@ public class PrepVideo extends Activity {
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), "video/mp4");
-				view.getContext().startActivity(intent);
+				//	with no video player installed the link is left alone
+				try { view.getContext().startActivity(intent); }
+				catch(ActivityNotFoundException e) { }
 			}
 			else
 				view.loadUrl(url);

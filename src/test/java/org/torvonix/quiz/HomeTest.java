@@ -182,6 +182,16 @@ public class HomeTest {
 		shadowOf(home).receiveResult(new Intent(home, Document.class), shadowOf(docs).getResultCode(), result);
 		assertTrue(home.isFinishing());
 
+		//	Quit on a page that Documents opened closes Documents and home too.
+		QuizMain third = home();
+		Document list = open(third, R.id.imageButtonDocs, Document.class);
+		PrepVideo page = open(list, R.id.btnTips, PrepVideo.class);
+		quit(page);
+		shadowOf(list).receiveResult(new Intent(list, PrepVideo.class), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		assertTrue(list.isFinishing());
+		shadowOf(third).receiveResult(new Intent(third, Document.class), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertTrue(third.isFinishing());
+
 		QuizMain other = home();
 		quit(other);
 		assertTrue(other.isFinishing());
