@@ -68,6 +68,12 @@ public class HomeTest {
 		web.pushEntryToHistory(web.getLastLoadedUrl());
 	}
 
+	//	Hands a finishing screen's result back to the screen that started it, as the host does.
+	static void close(Activity caller, Activity screen) {
+		assertTrue(screen.isFinishing());
+		shadowOf(caller).receiveResult(new Intent(caller, screen.getClass()), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
 	static void back(Activity screen) {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -176,10 +182,8 @@ public class HomeTest {
 		QuizMain home = home();
 		Document docs = open(home, R.id.imageButtonDocs, Document.class);
 		quit(docs);
-		assertTrue(docs.isFinishing());
-		Intent result = shadowOf(docs).getResultIntent();
-		assertTrue(result.getBooleanExtra("Quit", false));
-		shadowOf(home).receiveResult(new Intent(home, Document.class), shadowOf(docs).getResultCode(), result);
+		assertTrue(shadowOf(docs).getResultIntent().getBooleanExtra("Quit", false));
+		close(home, docs);
 		assertTrue(home.isFinishing());
 
 		//	Quit on a page that Documents opened closes Documents and home too.
@@ -187,9 +191,8 @@ public class HomeTest {
 		Document list = open(third, R.id.imageButtonDocs, Document.class);
 		PrepVideo page = open(list, R.id.btnTips, PrepVideo.class);
 		quit(page);
-		shadowOf(list).receiveResult(new Intent(list, PrepVideo.class), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-		assertTrue(list.isFinishing());
-		shadowOf(third).receiveResult(new Intent(third, Document.class), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		close(list, page);
+		close(third, list);
 		assertTrue(third.isFinishing());
 
 		QuizMain other = home();
@@ -202,8 +205,7 @@ public class HomeTest {
 		QuizMain home = home();
 		Document docs = open(home, R.id.imageButtonDocs, Document.class);
 		docs.onBackPressed();
-		assertTrue(docs.isFinishing());
-		shadowOf(home).receiveResult(new Intent(home, Document.class), shadowOf(docs).getResultCode(), shadowOf(docs).getResultIntent());
+		close(home, docs);
 		assertFalse(home.isFinishing());
 	}
 }

@@ -57,12 +57,6 @@ public class QuizTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	//	Hands the summary's result back to the quiz, as the host does when the summary closes.
-	static void close(Question q, Summary summary) {
-		assertTrue(summary.isFinishing());
-		shadowOf(q).receiveResult(new Intent(q, Summary.class), shadowOf(summary).getResultCode(), shadowOf(summary).getResultIntent());
-	}
-
 	static Summary summary(Question q) {
 		Intent next = shadowOf(q).getNextStartedActivity();
 		assertEquals(Summary.class.getName(), next.getComponent().getClassName());
@@ -165,7 +159,7 @@ public class QuizTest {
 		assertEquals(correct, checks);
 
 		click(summary, R.id.tvQ3);
-		close(q, summary);
+		HomeTest.close(q, summary);
 		assertEquals("Question: 3", text(q, R.id.tvQuestionHead));
 		assertEquals(rows[2], text(q, R.id.tvQuestionBody));
 		assertEquals("Summary", text(q, R.id.btnSkip));
@@ -177,7 +171,7 @@ public class QuizTest {
 		summary = summary(q);
 		assertEquals(correct + " of 10 Correct", text(summary, R.id.tvhead));
 		click(summary, R.id.btnR10);
-		close(q, summary);
+		HomeTest.close(q, summary);
 		assertEquals("Question: 10", text(q, R.id.tvQuestionHead));
 		assertEquals(rows[9], text(q, R.id.tvQuestionBody));
 	}
@@ -187,20 +181,20 @@ public class QuizTest {
 		Question q = quiz();
 		Summary summary = answerTen(q);
 		HomeTest.back(summary);
-		close(q, summary);
+		HomeTest.close(q, summary);
 		assertEquals("Question: 1", text(q, R.id.tvQuestionHead));
 
 		summary = answerTen(q);
 		click(summary, R.id.btnNew2);
 		confirm("New Quiz");
-		close(q, summary);
+		HomeTest.close(q, summary);
 		assertEquals("Question: 1", text(q, R.id.tvQuestionHead));
 		assertEquals("Skip", text(q, R.id.btnSkip));
 
 		summary = answerTen(q);
 		click(summary, R.id.btnMenu2);
 		confirm("Go To Menu");
-		close(q, summary);
+		HomeTest.close(q, summary);
 		assertTrue(q.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(q).getResultCode());
 	}
@@ -211,8 +205,7 @@ public class QuizTest {
 		Question q = HomeTest.open(home, R.id.imageButtonQuiz, Question.class);
 		click(q, R.id.btnMenu2);
 		confirm("Go To Menu");
-		assertTrue(q.isFinishing());
-		shadowOf(home).receiveResult(new Intent(home, Question.class), shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+		HomeTest.close(home, q);
 		assertFalse(home.isFinishing());
 	}
 }
