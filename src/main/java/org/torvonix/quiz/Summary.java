@@ -42,8 +42,6 @@ public class Summary extends Activity{
        	// Don't proceed if we didn't get any extras
        	if(extras != null) 
        	{
-       		extras.getString("Value1");
-       		extras.getString("Value2");
        		ABFMQuizApp quizApp = (ABFMQuizApp)getApplication();
        		quizQuestions = quizApp.getQuizQuestions();
        	}
@@ -299,7 +297,7 @@ public class Summary extends Activity{
 		int totalCorrect = 0;
 		
 		// Question 1
-		tempItem = (QuestionItem)quizQuestions.get(0);
+		tempItem = quizQuestions.get(0);
 		tempQues = tempItem.getQuestion();
 		// The question text must be at least 22 characters long, or substring() throws
 		// StringIndexOutOfBoundsException. Each row is 28 characters wide: 3 for "1. ", then 22 of
@@ -321,7 +319,7 @@ public class Summary extends Activity{
 		}
    		
 		// Question 2
-		tempItem = (QuestionItem)quizQuestions.get(1);
+		tempItem = quizQuestions.get(1);
 		tempQues = tempItem.getQuestion();
 		tempQues = "2. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ2);
@@ -340,7 +338,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 3
-		tempItem = (QuestionItem)quizQuestions.get(2);
+		tempItem = quizQuestions.get(2);
 		tempQues = tempItem.getQuestion();
 		tempQues = "3. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ3);
@@ -359,7 +357,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 4
-		tempItem = (QuestionItem)quizQuestions.get(3);
+		tempItem = quizQuestions.get(3);
 		tempQues = tempItem.getQuestion();
 		tempQues = "4. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ4);
@@ -378,7 +376,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 5
-		tempItem = (QuestionItem)quizQuestions.get(4);
+		tempItem = quizQuestions.get(4);
 		tempQues = tempItem.getQuestion();
 		tempQues = "5. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ5);
@@ -397,7 +395,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 6
-		tempItem = (QuestionItem)quizQuestions.get(5);
+		tempItem = quizQuestions.get(5);
 		tempQues = tempItem.getQuestion();
 		tempQues = "6. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ6);
@@ -416,7 +414,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 7
-		tempItem = (QuestionItem)quizQuestions.get(6);
+		tempItem = quizQuestions.get(6);
 		tempQues = tempItem.getQuestion();
 		tempQues = "7. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ7);
@@ -435,7 +433,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 8
-		tempItem = (QuestionItem)quizQuestions.get(7);
+		tempItem = quizQuestions.get(7);
 		tempQues = tempItem.getQuestion();
 		tempQues = "8. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ8);
@@ -454,7 +452,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 9
-		tempItem = (QuestionItem)quizQuestions.get(8);
+		tempItem = quizQuestions.get(8);
 		tempQues = tempItem.getQuestion();
 		tempQues = "9. " + tempQues.substring(0,22) + "...";
 		tempTV = (TextView)findViewById(R.id.tvQ9);
@@ -473,7 +471,7 @@ public class Summary extends Activity{
 		}
 		
 		// Question 10
-		tempItem = (QuestionItem)quizQuestions.get(9);
+		tempItem = quizQuestions.get(9);
 		tempQues = tempItem.getQuestion();
 		// Only 21 characters are taken here because the "10. " prefix is one longer, so this row
 		// is also 4 + 21 + 3 = 28 characters wide.
@@ -494,10 +492,10 @@ public class Summary extends Activity{
 		}
 	   	 
 		// Set Header TextView with correct out of 10 results
-		TextView tempTV10 = (TextView)findViewById(R.id.tvhead);
+		tempTV = (TextView)findViewById(R.id.tvhead);
 		// totalCorrect only counts questions whose current answer equals the correct one. The "of
 		// 10" is fixed because exactly ten rows are filled.
-		tempTV10.setText(totalCorrect + " of 10 Correct");
+		tempTV.setText(totalCorrect + " of 10 Correct");
 	}
 	
 	
