@@ -228,10 +228,9 @@ public class Question extends Activity {
     //can force load an item by index (coming from summary screen)
     //(set itemIndex=0 to load the next new question)
 	private void getNextQuestion(int itemIndex) {
-		// This local shadows the field and only replaces this.currItem when something was found.
-		// When ten items are stored and none are skipped, it stays null and the screen is left
-		// unchanged.
-		QuestionItem currItem = null;
+		// This only replaces currItem when something was found. When ten items are stored and
+		// none are skipped, it stays null and the screen is left unchanged.
+		QuestionItem nextItem = null;
 		// The displayed number is 1-based and one past the stored count. With 3 items stored, the
 		// new question shows "Question: 4".
 		int newIndex = currIndex + 1;
@@ -240,24 +239,24 @@ public class Question extends Activity {
 			newIndex = itemIndex;
 			// itemIndex is 1-based, as shown on screen and sent back by the summary screen, so 1
 			// loads element 0.
-			currItem = quizQuestions.get(itemIndex - 1);
+			nextItem = quizQuestions.get(itemIndex - 1);
 		}
     	else if (currIndex < 10) {
     		//add a new question
     		ArrayList<String> question = myDbHelper.selectRandomQuestion();
-    		currItem = new QuestionItem();
+    		nextItem = new QuestionItem();
     		// The columns of the row returned by selectRandomQuestion are read by fixed position.
     		// Positions 4 and 14 must hold integer text, or parseInt throws.
-    		currItem.setId(Integer.parseInt(question.get(4)));
-    		currItem.setQuestion(question.get(11));
-    		currItem.setDefinition(question.get(7));
-    		currItem.setReference(question.get(13));
-    		currItem.setAnswer1(question.get(12));
-    		currItem.setAnswer2(question.get(9));
-    		currItem.setAnswer3(question.get(6));
-    		currItem.setAnswer4(question.get(10));
-    		currItem.setAnswer5(question.get(8));
-    		currItem.setCorrectAnswer(Integer.parseInt(question.get(14)));
+    		nextItem.setId(Integer.parseInt(question.get(4)));
+    		nextItem.setQuestion(question.get(11));
+    		nextItem.setDefinition(question.get(7));
+    		nextItem.setReference(question.get(13));
+    		nextItem.setAnswer1(question.get(12));
+    		nextItem.setAnswer2(question.get(9));
+    		nextItem.setAnswer3(question.get(6));
+    		nextItem.setAnswer4(question.get(10));
+    		nextItem.setAnswer5(question.get(8));
+    		nextItem.setCorrectAnswer(Integer.parseInt(question.get(14)));
     	}
     	else {
     		//can start iterating through list to find next unanswered item
@@ -269,8 +268,8 @@ public class Question extends Activity {
     		// from the front.
     		while (!found && skipped > 0) {
         		for (int i=nextSkipped; i<quizQuestions.size(); i++) {
-        			currItem = quizQuestions.get(i);
-        			int currAnswer = currItem.getCurrAnswer(); 
+        			nextItem = quizQuestions.get(i);
+        			int currAnswer = nextItem.getCurrAnswer(); 
         			if (currAnswer == 0) {
         				newIndex = i + 1;
         				skipped--;
@@ -288,48 +287,48 @@ public class Question extends Activity {
         		}
     		}
     	}
-    	if (currItem != null) {
+    	if (nextItem != null) {
     		//update item
-    		this.currItem = currItem;
+    		this.currItem = nextItem;
             //update number indicator
             TextView tvHead = (TextView) findViewById(R.id.tvQuestionHead);
             tvHead.setText("Question: " + newIndex);
             //update question
             TextView tvBody = (TextView) findViewById(R.id.tvQuestionBody);
-            tvBody.setText(currItem.getQuestion());
+            tvBody.setText(nextItem.getQuestion());
             
     		TextView tvA = (TextView) findViewById(R.id.tvAnswer1);
-    		tvA.setText(currItem.getAnswer1());
+    		tvA.setText(nextItem.getAnswer1());
     		setTextColor(1, tvA);
             Button btnA = (Button) findViewById(R.id.btnA);
     		setButtonColor(1, btnA);
             //update answers
             TextView tvB = (TextView) findViewById(R.id.tvAnswer2);
-            tvB.setText(currItem.getAnswer2());
+            tvB.setText(nextItem.getAnswer2());
             Button btnB = (Button) findViewById(R.id.btnB);
     		setTextColor(1, tvB);
     		setButtonColor(1, btnB);
             TextView tvC = (TextView) findViewById(R.id.tvAnswer3);
-            tvC.setText(currItem.getAnswer3());
+            tvC.setText(nextItem.getAnswer3());
             Button btnC = (Button) findViewById(R.id.btnC);
     		setTextColor(1, tvC);
     		setButtonColor(1, btnC);
             TextView tvD = (TextView) findViewById(R.id.tvAnswer4);
-            tvD.setText(currItem.getAnswer4());
+            tvD.setText(nextItem.getAnswer4());
             Button btnD = (Button) findViewById(R.id.btnD);
     		setTextColor(1, tvD);
     		setButtonColor(1, btnD);
             TextView tvE = (TextView) findViewById(R.id.tvAnswer5);
-            tvE.setText(currItem.getAnswer5());
+            tvE.setText(nextItem.getAnswer5());
             Button btnE = (Button) findViewById(R.id.btnE);
     		setTextColor(1, tvE);
     		setButtonColor(1, btnE);
             //update definition
             TextView tvDef = (TextView) findViewById(R.id.tvQuestionDef);
-            tvDef.setText(currItem.getDefinition());
+            tvDef.setText(nextItem.getDefinition());
             //update reference
             TextView tvRef = (TextView) findViewById(R.id.tvQuestionRef);
-            tvRef.setText(currItem.getReference());
+            tvRef.setText(nextItem.getReference());
 
             //switch menu button back to skip button from next button
             switchScreen("Skip");
@@ -657,17 +656,17 @@ public class Question extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	//handle action returned from the summary screen
     	if (resultCode == RESULT_OK && requestCode == REQUEST_CODE && data.hasExtra("actionKey")) {
-    		String test = data.getExtras().getString("actionKey");
-    		if (test.equals("New"))
+    		String action = data.getExtras().getString("actionKey");
+    		if (action.equals("New"))
     			//user requested a new quiz
     			resetQuiz();
-    		else if (test.equals("Menu")) {
+    		else if (action.equals("Menu")) {
     			Button menu = (Button) findViewById(R.id.btnMenu);
     			menu.performClick();        			
     		}
     		else {
     			//clicked on question list - show question
-    			int index = Integer.parseInt(test);
+    			int index = Integer.parseInt(action);
     			getNextQuestion(index);
                 // This must follow getNextQuestion, which ends with switchScreen("Skip"); doing it
                 // the other way round would unlock the choices again.
