@@ -187,17 +187,17 @@ public class HomeTest {
 		assertTrue(home.isFinishing());
 
 		//	Quit on a page that Documents opened closes Documents and home too.
-		QuizMain third = home();
-		Document list = open(third, R.id.imageButtonDocs, Document.class);
+		QuizMain second = home();
+		Document list = open(second, R.id.imageButtonDocs, Document.class);
 		PrepVideo page = open(list, R.id.btnTips, PrepVideo.class);
 		quit(page);
 		close(list, page);
-		close(third, list);
-		assertTrue(third.isFinishing());
+		close(second, list);
+		assertTrue(second.isFinishing());
 
-		QuizMain other = home();
-		quit(other);
-		assertTrue(other.isFinishing());
+		QuizMain third = home();
+		quit(third);
+		assertTrue(third.isFinishing());
 	}
 
 	@Test
